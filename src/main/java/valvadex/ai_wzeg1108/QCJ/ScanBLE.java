@@ -50,10 +50,10 @@ import gnu.mapping.Symbol;
 import gnu.mapping.Values;
 import gnu.math.IntNum;
 
-import kawa.lang.Promise;
+import gnu.mapping.Promise;
 import kawa.lib.lists;
 import kawa.lib.misc;
-import kawa.lib.strings;
+import kawa.lib.kawa.mstrings;
 import kawa.standard.Scheme;
 
 /**
@@ -203,8 +203,8 @@ public class ScanBLE extends Form implements Runnable {
     this.$Stdebug$Mnform$St = Boolean.FALSE;
     // One environment holds handlers and components. A separate one named "ScanBLE-global-vars"
     // holds globals.
-    this.form$Mnenvironment = Environment.make(misc.symbol$To$String(formNameSym));
-    FString globalVarsName = strings.stringAppend(misc.symbol$To$String(formNameSym), "-global-vars");
+    this.form$Mnenvironment = Environment.make(misc.symbol$To$String(formNameSym).toString());
+    FString globalVarsName = mstrings.stringAppend(misc.symbol$To$String(formNameSym), "-global-vars");
     this.global$Mnvar$Mnenvironment = Environment.make(globalVarsName == null ? null : globalVarsName.toString());
     ScanBLE = null;
     this.form$Mnname$Mnsymbol = formNameSym;
@@ -586,7 +586,7 @@ public class ScanBLE extends Form implements Runnable {
       result = runtime.addGlobalVarToCurrentFormEnvironment(rotationAngleVarSym, zeroNum);
     } else {
       runtime.addGlobalVarToCurrentFormEnvironment(rotationAngleVarSym,
-          runtime.callYailPrimitive(AddOp.$Pl,
+          runtime.callYailPrimitive(AddOp.PLUS,
               LList.list2(runtime.lookupGlobalVarInCurrentFormEnvironment(rotationAngleVarSym, runtime.$Stthe$Mnnull$Mnvalue$St), rotationStep),
               addArgTypes, "+"));
       result = runtime.setAndCoerceProperty$Ex(scanImageSym, rotationAngleSym,
@@ -745,7 +745,7 @@ public class ScanBLE extends Form implements Runnable {
           // Only a PermissionNeeded event raised by the form itself is shown as an error. Any
           // other component's permission failure goes to PermissionDenied with the permission it
           // needed.
-          if ((this == component) ? IsEqual.apply(eventName, "PermissionNeeded") : false) {
+          if ((this == component) ? Scheme.isEqual.apply(eventName, "PermissionNeeded") : false) {
             processException(exception);
             return bl;
           }
@@ -768,7 +768,7 @@ public class ScanBLE extends Form implements Runnable {
     // The handler name has the form any$<simple class name>$<event>, e.g. any$Clock$Timer for
     // either Clock's Timer event.
     FString handlerName = 
-      strings.stringAppend(new Object[] { "any$", 
+      mstrings.stringAppend(new CharSequence[] { "any$", 
           getSimpleName(component), "$", eventName });
     SimpleSymbol symbol = misc.string$To$Symbol(handlerName);
     Object eventHandler = lookupInFormEnvironment(symbol);
@@ -789,7 +789,7 @@ public class ScanBLE extends Form implements Runnable {
       }
       catch (PermissionException exception) {
         exception.printStackTrace();
-        if ((this == component) ? IsEqual.apply(eventName, "PermissionNeeded") : false) {
+        if ((this == component) ? Scheme.isEqual.apply(eventName, "PermissionNeeded") : false) {
           processException(exception);
         }
         else {
@@ -873,7 +873,7 @@ public class ScanBLE extends Form implements Runnable {
           // Stores the new component in the public field whose name equals the component symbol,
           // e.g. field 扫描提示 receives the Label. Renaming a field without renaming its symbol
           // breaks this step and the SlotGet below.
-          SlotSet.set$Mnfield$Ex.apply3(this, component$Mnname, component$Mnobject);
+          SlotSet.setField.apply3(this, component$Mnname, component$Mnobject);
           addToFormEnvironment((Symbol)component$Mnname, component$Mnobject);
         } 
         // Globals are evaluated only after every component exists, so a value thunk may refer to
@@ -1210,7 +1210,7 @@ public class ScanBLE extends Form implements Runnable {
   public static SimpleSymbol symbolAppend(Object[] symbols) throws Throwable {
     LList symbols$Mnlist = LList.makeList(symbols, 0);
     Procedure apply = Scheme.apply;
-    ModuleMethod stringAppend = strings.string$Mnappend;
+    Procedure stringAppend = (Procedure) mstrings.class.getField("string-append").get(null);
     Object names = LList.Empty;
     for (Object rest = symbols$Mnlist; rest != LList.Empty; rest = (
       (Pair)rest).getCdr()) 

@@ -1,0 +1,41 @@
+// Stand-in for the blocks component runtime: a button that raises Click when tapped.
+package com.google.appinventor.components.runtime;
+
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+
+public class Button extends ViewComponent {
+  private final android.widget.Button view;
+  private final GradientDrawable background = new GradientDrawable();
+
+  public Button(ComponentContainer container) {
+    super(container);
+    view = new android.widget.Button(form);
+    view.setBackground(background);
+    view.setOnClickListener(v -> EventDispatcher.dispatchEvent(this, "Click"));
+    container.$add(view);
+  }
+
+  @Override
+  public View getView() {
+    return view;
+  }
+
+  public void BackgroundColor(int argb) {
+    background.setColor(argb);
+  }
+
+  public void FontSize(float size) {
+    view.setTextSize(size);
+  }
+
+  /** 0 default, 1 rounded, 2 rectangular, 3 oval. */
+  public void Shape(int shape) {
+    background.setShape(shape == 3 ? GradientDrawable.OVAL : GradientDrawable.RECTANGLE);
+    background.setCornerRadius(shape == 1 ? 12 * form.getResources().getDisplayMetrics().density : 0);
+  }
+
+  public void Text(String text) {
+    view.setText(text);
+  }
+}

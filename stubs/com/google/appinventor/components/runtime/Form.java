@@ -1,0 +1,207 @@
+// Stand-in for the blocks component runtime: the screen. It builds its content view, becomes the
+// active form, runs the screen's $define and raises Initialize; it raises OtherScreenClosed when
+// a screen it opened finishes, and closes itself with a value for the screen that opened it.
+package com.google.appinventor.components.runtime;
+
+import android.app.ActionBar;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import gnu.mapping.Symbol;
+
+import java.lang.reflect.Method;
+
+public abstract class Form extends AppInventorCompatActivity
+    implements Component, ComponentContainer, HandlesEventDispatching {
+  /** Extras of the result intent that a form closes with. */
+  public static final String RESULT_NAME = "APP_INVENTOR_RESULT";
+  public static final String SCREEN_NAME = "APP_INVENTOR_SCREEN";
+
+  private static Form activeForm;
+
+  private LinearLayout content;
+  private boolean paused;
+  private String appName;
+  private String openScreenAnimation;
+  private String closeScreenAnimation;
+  private boolean showListsAsJson;
+  private String sizing;
+  private String theme;
+
+  public static Form getActiveForm() {
+    return activeForm;
+  }
+
+  @Override
+  protected void onCreate(Bundle icicle) {
+    super.onCreate(icicle);
+    content = new LinearLayout(this);
+    content.setOrientation(LinearLayout.VERTICAL);
+    setContentView(content);
+    activeForm = this;
+    $define();
+    EventDispatcher.dispatchEvent(this, "Initialize");
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+    activeForm = this;
+    paused = false;
+  }
+
+  @Override
+  protected void onPause() {
+    super.onPause();
+    paused = true;
+  }
+
+  /** True between onPause and onResume, while the screen is in the background. */
+  boolean isPaused() {
+    return paused;
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    String screen = data == null ? "" : data.getStringExtra(SCREEN_NAME);
+    String result = data == null ? "" : data.getStringExtra(RESULT_NAME);
+    EventDispatcher.dispatchEvent(this, "OtherScreenClosed", screen, result);
+  }
+
+  /** Finishes with RESULT_OK and a result that carries the value and this screen's name. */
+  public void closeWithValue(Object value) {
+    Intent data = new Intent();
+    data.putExtra(RESULT_NAME, value == null ? "" : value.toString());
+    data.putExtra(SCREEN_NAME, getClass().getSimpleName());
+    setResult(RESULT_OK, data);
+    finish();
+    if ("none".equals(closeScreenAnimation)) {
+      overridePendingTransition(0, 0);
+    }
+  }
+
+  public abstract void $define();
+
+  public abstract Object lookupInFormEnvironment(Symbol symbol, Object any);
+
+  public abstract void addToFormEnvironment(Symbol symbol, Object any);
+
+  public abstract void addToGlobalVarEnvironment(Symbol symbol, Object any);
+
+  /** Runs the component's own Initialize, where it has one. */
+  public void callInitialize(Object component) throws Throwable {
+    Method initialize;
+    try {
+      initialize = component.getClass().getMethod("Initialize");
+    } catch (NoSuchMethodException noInitialize) {
+      return;
+    }
+    initialize.invoke(component);
+  }
+
+  /** Raises PermissionDenied; when no handler takes it, tells the user which permission it was. */
+  public void PermissionDenied(Component component, String functionName, String permissionName) {
+    if (!EventDispatcher.dispatchEvent(this, "PermissionDenied", component, functionName, permissionName)) {
+      new AlertDialog.Builder(this)
+          .setTitle("Permission Denied")
+          .setMessage(functionName + " needs the permission " + permissionName)
+          .setPositiveButton("OK", null)
+          .show();
+    }
+  }
+
+  @Override
+  public HandlesEventDispatching getDispatchDelegate() {
+    return this;
+  }
+
+  @Override
+  public Form $form() {
+    return this;
+  }
+
+  @Override
+  public void $add(View view) {
+    content.addView(view, new LinearLayout.LayoutParams(
+        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+  }
+
+  /** -1 is automatic, -2 fills the parent, -1000 - n is n percent of the screen, else dp. */
+  int toPixels(int size, boolean horizontal) {
+    if (size == -1) {
+      return ViewGroup.LayoutParams.WRAP_CONTENT;
+    }
+    if (size == -2) {
+      return ViewGroup.LayoutParams.MATCH_PARENT;
+    }
+    DisplayMetrics metrics = getResources().getDisplayMetrics();
+    if (size <= -1000) {
+      return (-size - 1000) * (horizontal ? metrics.widthPixels : metrics.heightPixels) / 100;
+    }
+    return Math.round(size * metrics.density);
+  }
+
+  public void AppName(String name) {
+    appName = name;
+  }
+
+  public void BackgroundColor(int argb) {
+    content.setBackgroundColor(argb);
+  }
+
+  public void CloseScreenAnimation(String animation) {
+    closeScreenAnimation = animation;
+  }
+
+  public void OpenScreenAnimation(String animation) {
+    openScreenAnimation = animation;
+  }
+
+  public void ScreenOrientation(String orientation) {
+    switch (orientation) {
+      case "landscape":
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        break;
+      case "portrait":
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        break;
+      default:
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+    }
+  }
+
+  public void ShowListsAsJson(boolean json) {
+    showListsAsJson = json;
+  }
+
+  public void Sizing(String mode) {
+    sizing = mode;
+  }
+
+  public void Theme(String name) {
+    theme = name;
+  }
+
+  public void Title(String title) {
+    setTitle(title);
+  }
+
+  public void TitleVisible(boolean visible) {
+    ActionBar bar = getActionBar();
+    if (bar == null) {
+      return;
+    }
+    if (visible) {
+      bar.show();
+    } else {
+      bar.hide();
+    }
+  }
+}
