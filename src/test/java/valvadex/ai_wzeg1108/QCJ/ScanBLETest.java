@@ -12,7 +12,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.Intent;
@@ -67,8 +66,9 @@ public class ScanBLETest {
     return screen;
   }
 
-  private ShadowBluetoothLeScanner scanner() {
-    return shadowOf(screen.getSystemService(BluetoothManager.class).getAdapter().getBluetoothLeScanner());
+  /** The radio: a peripheral added here is reported to each scan started after that. */
+  private static ShadowBluetoothLeScanner scanner() {
+    return shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
   }
 
   private static void idle(long millis) {
@@ -93,7 +93,7 @@ public class ScanBLETest {
   }
 
   /** A peripheral's advertisement: its name and, where given, the one service it offers. */
-  private static ScanResult advert(String address, String name, String service, int rssi) {
+  private static ScanResult advert(String address, String name, String service, int rssi, long time) {
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     bytes.write(2);
     bytes.write(0x01);
@@ -111,7 +111,7 @@ public class ScanBLETest {
     bytes.write(0x09);
     bytes.write(nameBytes, 0, nameBytes.length);
     return new ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address),
-        ScanRecord.parseFromBytes(bytes.toByteArray()), rssi, 0);
+        ScanRecord.parseFromBytes(bytes.toByteArray()), rssi, time);
   }
 
   private void assertScanningForService() {
@@ -157,5 +157,134 @@ public class ScanBLETest {
     assertScanningForService();
     idle(100);
     assertEquals(5, angle(), 0);
+  }
+  /** Robolectric reports the peripherals in no set order, so entries are compared sorted. */
+  @Test
+  public void listsFoundDevicesThatOfferTheServiceOnceEach() {
+    scanner().addScanResult(advert("00:11:22:33:44:01", "HUD-1", SERVICE, -50, 1));
+    scanner().addScanResult(advert("00:11:22:33:44:02", "HUD-2", SERVICE, -60, 2));
+    scanner().addScanResult(advert("00:11:22:33:44:03", "Other", "0000180d-0000-1000-8000-00805f9b34fb", -30, 3));
+    scanner().addScanResult(advert("00:11:22:33:44:01", "HUD-1", SERVICE, -50, 4));
+    start(true);
+    List<Object> listed = listed();
+    listed.sort(null);
+    assertEquals(Arrays.asList("00:11:22:33:44:01 HUD-1 -50", "00:11:22:33:44:02 HUD-2 -60"), listed);
+  }
+
+  @Test
+  public void pickingADeviceClosesTheScreenWithIt() {
+    scanner().addScanResult(advert("00:11:22:33:44:01", "HUD-1", SERVICE, -50, 1));
+    scanner().addScanResult(advert("00:11:22:33:44:02", "HUD-2", SERVICE, -60, 2));
+    start(true);
+    android.widget.ListView list = (android.widget.ListView) screen.扫描列表显示框.getView();
+    list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+    assertTrue(screen.isFinishing());
+    assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    assertEquals(listed().get(1), shadowOf(screen).getResultIntent().getStringExtra(Form.RESULT_NAME));
+    assertTimersAndScanStopped();
+  }
+
+  @Test
+  public void imageTurnsFiveDegreesATickAndStartsOverAt360() {
+    start(true);
+    idle(300);
+    assertEquals(15, angle(), 0);
+    idle(6_900);
+    assertEquals(360, angle(), 0);
+    idle(100);
+    assertEquals(360, angle(), 0);
+    idle(100);
+    assertEquals(5, angle(), 0);
+  }
+
+  @Test
+  public void scanTimesOutAfter30sButNotInTheBackground() {
+    start(true);
+    controller.pause();
+    idle(30_000);
+    assertEquals("扫描中...", hint());
+    assertScanningForService();
+    controller.resume();
+    idle(30_000);
+    assertEquals("扫描完成", hint());
+    assertTrue(scanner().getActiveScans().isEmpty());
+    float angle = angle();
+    idle(1_000);
+    assertEquals(angle, angle(), 0);
+  }
+
+  @Test
+  public void rescanButtonScansAgainAfterATimeout() {
+    start(true);
+    idle(30_000);
+    screen.扫描列表显示框.ElementsFromString("gone");
+    float angle = angle();
+    screen.再次扫描.getView().performClick();
+    assertTrue(listed().isEmpty());
+    assertEquals("扫描中...", hint());
+    assertScanningForService();
+    idle(100);
+    assertEquals(angle + 5, angle(), 0);
+    idle(29_800);
+    assertEquals("扫描中...", hint());
+    idle(100);
+    assertEquals("扫描完成", hint());
+  }
+
+  @Test
+  public void backFromAnotherScreenStopsTimersAndScan() {
+    start(true);
+    Intent other = new Intent(screen, ScanBLE.class);
+    screen.startActivityForResult(other, 1);
+    Intent result = new Intent().putExtra(Form.SCREEN_NAME, "Other").putExtra(Form.RESULT_NAME, "done");
+    shadowOf(screen).receiveResult(other, Activity.RESULT_OK, result);
+    assertTimersAndScanStopped();
+  }
+
+  @Test
+  public void eventsReachOnlyTheInstanceBoundUnderTheirName() {
+    start(true);
+    Clock stale = new Clock(screen);
+    assertFalse(EventDispatcher.dispatchEvent(stale, "Timer"));
+    assertEquals("扫描中...", hint());
+    assertEquals(0, angle(), 0);
+
+    int[] calls = new int[1];
+    EventDispatcher.registerEventForDelegation(screen, "Ghost", "Timer");
+    assertTrue(EventDispatcher.dispatchEvent(screen.动画, "Timer"));
+    screen.addToFormEnvironment(misc.string$To$Symbol("Ghost"), screen.动画);
+    screen.addToFormEnvironment(misc.string$To$Symbol("Ghost$Timer"), new Procedure0() {
+      @Override
+      public Object apply0() {
+        return ++calls[0];
+      }
+    });
+    EventDispatcher.dispatchEvent(screen.动画, "Timer");
+    assertEquals(0, calls[0]);
+    EventDispatcher.registerEventForDelegation(screen, "Ghost", "Timer");
+    EventDispatcher.dispatchEvent(screen.动画, "Timer");
+    assertEquals(1, calls[0]);
+  }
+
+  @Test
+  public void aFailingHandlerShowsTheRuntimeErrorAlert() {
+    start(true);
+    screen.addToGlobalVarEnvironment(misc.string$To$Symbol("g$旋转角度"), "no number");
+    idle(100);
+    AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+    assertEquals("Bad arguments to >=", shadowOf(alert).getTitle().toString());
+    assertEquals("End Application", alert.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
+    alert.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+    idle(0);
+    assertTrue(screen.isFinishing());
+  }
+
+  @Test
+  public void scanWithoutPermissionTellsTheUserAndDoesNotScan() {
+    start(false);
+    AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+    assertEquals("Permission Denied", shadowOf(alert).getTitle().toString());
+    assertTrue(shadowOf(alert).getMessage().toString().contains(Manifest.permission.BLUETOOTH_SCAN));
+    assertTrue(scanner().getActiveScans().isEmpty());
   }
 }
