@@ -129,8 +129,7 @@ public abstract class Form extends AppInventorCompatActivity
 
   @Override
   public void $add(View view) {
-    content.addView(view, new LinearLayout.LayoutParams(
-        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    ViewComponent.place(content, view);
   }
 
   /** -1 is automatic, -2 fills the parent, -1000 - n is n percent of the screen, else dp. */

@@ -3,7 +3,6 @@ package com.google.appinventor.components.runtime;
 
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 public class HorizontalArrangement extends ViewComponent implements ComponentContainer {
@@ -28,8 +27,7 @@ public class HorizontalArrangement extends ViewComponent implements ComponentCon
 
   @Override
   public void $add(View view) {
-    layout.addView(view, new LinearLayout.LayoutParams(
-        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    ViewComponent.place(layout, view);
   }
 
   /** 1 top, 2 center, 3 bottom. */

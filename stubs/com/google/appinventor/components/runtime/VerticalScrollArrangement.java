@@ -32,8 +32,7 @@ public class VerticalScrollArrangement extends ViewComponent implements Componen
 
   @Override
   public void $add(View view) {
-    column.addView(view, new LinearLayout.LayoutParams(
-        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    ViewComponent.place(column, view);
   }
 
   public void BackgroundColor(int argb) {

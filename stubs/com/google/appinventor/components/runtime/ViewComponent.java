@@ -4,6 +4,7 @@ package com.google.appinventor.components.runtime;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 public abstract class ViewComponent implements Component {
   protected final Form form;
@@ -13,6 +14,12 @@ public abstract class ViewComponent implements Component {
   }
 
   public abstract View getView();
+
+  /** Places a child view in a container's layout, sized to its content until Width or Height say. */
+  static void place(LinearLayout layout, View view) {
+    layout.addView(view, new LinearLayout.LayoutParams(
+        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+  }
 
   @Override
   public HandlesEventDispatching getDispatchDelegate() {
