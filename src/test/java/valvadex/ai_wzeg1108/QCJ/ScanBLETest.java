@@ -21,7 +21,6 @@ import android.os.Looper;
 import android.os.ParcelUuid;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.google.appinventor.components.runtime.Clock;
 import com.google.appinventor.components.runtime.EventDispatcher;
@@ -76,7 +75,7 @@ public class ScanBLETest {
   }
 
   private String hint() {
-    return ((TextView) screen.扫描提示.getView()).getText().toString();
+    return screen.扫描提示.getView().getText().toString();
   }
 
   private float angle() {
@@ -84,7 +83,7 @@ public class ScanBLETest {
   }
 
   private List<Object> listed() {
-    ListAdapter adapter = ((android.widget.ListView) screen.扫描列表显示框.getView()).getAdapter();
+    ListAdapter adapter = screen.扫描列表显示框.getView().getAdapter();
     List<Object> items = new ArrayList<>();
     for (int i = 0; i < adapter.getCount(); i++) {
       items.add(adapter.getItem(i));
@@ -136,10 +135,10 @@ public class ScanBLETest {
     assertEquals(2, content.getChildCount());
     assertSame(screen.扫描布局.getView(), content.getChildAt(0));
     assertSame(screen.扫描列表显示框.getView(), content.getChildAt(1));
-    ViewGroup column = (ViewGroup) ((ViewGroup) screen.扫描布局.getView()).getChildAt(0);
+    ViewGroup column = (ViewGroup) screen.扫描布局.getView().getChildAt(0);
     assertEquals(1, column.getChildCount());
     assertSame(screen.扫描操作布局.getView(), column.getChildAt(0));
-    ViewGroup row = (ViewGroup) screen.扫描操作布局.getView();
+    ViewGroup row = screen.扫描操作布局.getView();
     assertEquals(Arrays.asList(screen.扫描图像.getView(), screen.扫描提示.getView(), screen.扫描布局间隙.getView(),
         screen.再次扫描.getView()), Arrays.asList(row.getChildAt(0), row.getChildAt(1), row.getChildAt(2), row.getChildAt(3)));
     assertEquals(4, row.getChildCount());
@@ -149,9 +148,9 @@ public class ScanBLETest {
     assertNotNull(screen.DataFile1);
 
     assertEquals("扫描中...", hint());
-    assertTrue(((TextView) screen.扫描提示.getView()).getTypeface().getStyle() == android.graphics.Typeface.BOLD);
-    assertEquals("再次扫描", ((TextView) screen.再次扫描.getView()).getText().toString());
-    BitmapDrawable picture = (BitmapDrawable) ((android.widget.ImageView) screen.扫描图像.getView()).getDrawable();
+    assertTrue(screen.扫描提示.getView().getTypeface().getStyle() == android.graphics.Typeface.BOLD);
+    assertEquals("再次扫描", screen.再次扫描.getView().getText().toString());
+    BitmapDrawable picture = (BitmapDrawable) screen.扫描图像.getView().getDrawable();
     assertEquals(64, picture.getBitmap().getWidth());
     assertTrue(listed().isEmpty());
     assertScanningForService();
@@ -176,7 +175,7 @@ public class ScanBLETest {
     scanner().addScanResult(advert("00:11:22:33:44:01", "HUD-1", SERVICE, -50, 1));
     scanner().addScanResult(advert("00:11:22:33:44:02", "HUD-2", SERVICE, -60, 2));
     start(true);
-    android.widget.ListView list = (android.widget.ListView) screen.扫描列表显示框.getView();
+    android.widget.ListView list = screen.扫描列表显示框.getView();
     list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
     assertTrue(screen.isFinishing());
     assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());

@@ -2,23 +2,14 @@
 package com.google.appinventor.components.runtime;
 
 import android.graphics.drawable.GradientDrawable;
-import android.view.View;
 
-public class Button extends ViewComponent {
-  private final android.widget.Button view;
+public class Button extends ViewComponent<android.widget.Button> {
   private final GradientDrawable background = new GradientDrawable();
 
   public Button(ComponentContainer container) {
-    super(container);
-    view = new android.widget.Button(form);
+    super(container, new android.widget.Button(container.$form()));
     view.setBackground(background);
     view.setOnClickListener(v -> EventDispatcher.dispatchEvent(this, "Click"));
-    container.$add(view);
-  }
-
-  @Override
-  public View getView() {
-    return view;
   }
 
   public void BackgroundColor(int argb) {

@@ -128,8 +128,8 @@ public abstract class Form extends AppInventorCompatActivity
   }
 
   @Override
-  public void $add(View view) {
-    ViewComponent.place(content, view);
+  public void $add(View child) {
+    ViewComponent.place(content, child);
   }
 
   /** -1 is automatic, -2 fills the parent, -1000 - n is n percent of the screen, else dp. */

@@ -5,19 +5,10 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-public class HorizontalArrangement extends ViewComponent implements ComponentContainer {
-  private final LinearLayout layout;
-
+public class HorizontalArrangement extends ViewComponent<LinearLayout> implements ComponentContainer {
   public HorizontalArrangement(ComponentContainer container) {
-    super(container);
-    layout = new LinearLayout(form);
-    layout.setOrientation(LinearLayout.HORIZONTAL);
-    container.$add(layout);
-  }
-
-  @Override
-  public View getView() {
-    return layout;
+    super(container, new LinearLayout(container.$form()));
+    view.setOrientation(LinearLayout.HORIZONTAL);
   }
 
   @Override
@@ -26,17 +17,17 @@ public class HorizontalArrangement extends ViewComponent implements ComponentCon
   }
 
   @Override
-  public void $add(View view) {
-    ViewComponent.place(layout, view);
+  public void $add(View child) {
+    ViewComponent.place(view, child);
   }
 
   /** 1 top, 2 center, 3 bottom. */
   public void AlignVertical(int alignment) {
     int vertical = alignment == 2 ? Gravity.CENTER_VERTICAL : alignment == 3 ? Gravity.BOTTOM : Gravity.TOP;
-    layout.setGravity(Gravity.START | vertical);
+    view.setGravity(Gravity.START | vertical);
   }
 
   public void BackgroundColor(int argb) {
-    layout.setBackgroundColor(argb);
+    view.setBackgroundColor(argb);
   }
 }

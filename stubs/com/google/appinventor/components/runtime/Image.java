@@ -2,24 +2,14 @@
 package com.google.appinventor.components.runtime;
 
 import android.graphics.drawable.Drawable;
-import android.view.View;
 import android.widget.ImageView;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-public class Image extends ViewComponent {
-  private final ImageView view;
-
+public class Image extends ViewComponent<ImageView> {
   public Image(ComponentContainer container) {
-    super(container);
-    view = new ImageView(form);
-    container.$add(view);
-  }
-
-  @Override
-  public View getView() {
-    return view;
+    super(container, new ImageView(container.$form()));
   }
 
   public void Picture(String path) throws IOException {

@@ -2,21 +2,11 @@
 package com.google.appinventor.components.runtime;
 
 import android.graphics.Typeface;
-import android.view.View;
 import android.widget.TextView;
 
-public class Label extends ViewComponent {
-  private final TextView view;
-
+public class Label extends ViewComponent<TextView> {
   public Label(ComponentContainer container) {
-    super(container);
-    view = new TextView(form);
-    container.$add(view);
-  }
-
-  @Override
-  public View getView() {
-    return view;
+    super(container, new TextView(container.$form()));
   }
 
   public void FontBold(boolean bold) {

@@ -11,8 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class ListView extends ViewComponent {
-  private final android.widget.ListView view;
+public class ListView extends ViewComponent<android.widget.ListView> {
   private final List<String> items = new ArrayList<>();
   private final ArrayAdapter<String> adapter;
   private int textColor = 0xFF000000;
@@ -22,8 +21,7 @@ public class ListView extends ViewComponent {
   private String selection = "";
 
   public ListView(ComponentContainer container) {
-    super(container);
-    view = new android.widget.ListView(form);
+    super(container, new android.widget.ListView(container.$form()));
     adapter = new ArrayAdapter<String>(form, android.R.layout.simple_list_item_1, items) {
       @Override
       public View getView(int position, View convertView, ViewGroup parent) {
@@ -41,12 +39,6 @@ public class ListView extends ViewComponent {
       adapter.notifyDataSetChanged();
       EventDispatcher.dispatchEvent(this, "AfterPicking");
     });
-    container.$add(view);
-  }
-
-  @Override
-  public View getView() {
-    return view;
   }
 
   /** Replaces the items with the comma-separated elements; an empty text leaves the list empty. */

@@ -6,23 +6,15 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-public class VerticalScrollArrangement extends ViewComponent implements ComponentContainer {
-  private final ScrollView scroller;
+public class VerticalScrollArrangement extends ViewComponent<ScrollView> implements ComponentContainer {
   private final LinearLayout column;
 
   public VerticalScrollArrangement(ComponentContainer container) {
-    super(container);
-    scroller = new ScrollView(form);
+    super(container, new ScrollView(container.$form()));
     column = new LinearLayout(form);
     column.setOrientation(LinearLayout.VERTICAL);
-    scroller.addView(column, new ViewGroup.LayoutParams(
+    view.addView(column, new ViewGroup.LayoutParams(
         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-    container.$add(scroller);
-  }
-
-  @Override
-  public View getView() {
-    return scroller;
   }
 
   @Override
@@ -31,11 +23,11 @@ public class VerticalScrollArrangement extends ViewComponent implements Componen
   }
 
   @Override
-  public void $add(View view) {
-    ViewComponent.place(column, view);
+  public void $add(View child) {
+    ViewComponent.place(column, child);
   }
 
   public void BackgroundColor(int argb) {
-    scroller.setBackgroundColor(argb);
+    view.setBackgroundColor(argb);
   }
 }

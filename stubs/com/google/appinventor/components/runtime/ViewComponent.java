@@ -6,14 +6,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-public abstract class ViewComponent implements Component {
+public abstract class ViewComponent<V extends View> implements Component {
   protected final Form form;
+  protected final V view;
 
-  protected ViewComponent(ComponentContainer container) {
+  /** The view is made for the container's form and placed in the container. */
+  protected ViewComponent(ComponentContainer container, V view) {
     form = container.$form();
+    this.view = view;
+    container.$add(view);
   }
 
-  public abstract View getView();
+  public V getView() {
+    return view;
+  }
 
   /** Places a child view in a container's layout, sized to its content until Width or Height say. */
   static void place(LinearLayout layout, View view) {
@@ -27,14 +33,14 @@ public abstract class ViewComponent implements Component {
   }
 
   public void Width(int width) {
-    ViewGroup.LayoutParams params = getView().getLayoutParams();
+    ViewGroup.LayoutParams params = view.getLayoutParams();
     params.width = form.toPixels(width, true);
-    getView().setLayoutParams(params);
+    view.setLayoutParams(params);
   }
 
   public void Height(int height) {
-    ViewGroup.LayoutParams params = getView().getLayoutParams();
+    ViewGroup.LayoutParams params = view.getLayoutParams();
     params.height = form.toPixels(height, false);
-    getView().setLayoutParams(params);
+    view.setLayoutParams(params);
   }
 }
