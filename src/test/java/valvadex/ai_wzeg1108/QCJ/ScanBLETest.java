@@ -19,6 +19,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.ParcelUuid;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 
@@ -46,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
@@ -127,6 +129,7 @@ public class ScanBLETest {
   }
 
   @Test
+  @Config(qualifiers = "w731dp-h411dp-land")
   public void opensAsDesigned() {
     start(true);
     assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -142,6 +145,11 @@ public class ScanBLETest {
     assertEquals(Arrays.asList(screen.扫描图像.getView(), screen.扫描提示.getView(), screen.扫描布局间隙.getView(),
         screen.再次扫描.getView()), Arrays.asList(row.getChildAt(0), row.getChildAt(1), row.getChildAt(2), row.getChildAt(3)));
     assertEquals(4, row.getChildCount());
+    View button = screen.再次扫描.getView();
+    assertTrue(button.getWidth() > 0 && button.getLeft() >= 0 && button.getRight() <= row.getWidth());
+    int[] at = new int[2];
+    row.getLocationInWindow(at);
+    assertTrue(row.getWidth() > 0 && at[0] + row.getWidth() <= screen.getResources().getDisplayMetrics().widthPixels);
     assertNotNull(screen.BluetoothLE1);
     assertNotNull(screen.动画);
     assertNotNull(screen.扫描超时);

@@ -33,14 +33,27 @@ public abstract class ViewComponent<V extends View> implements Component {
   }
 
   public void Width(int width) {
-    ViewGroup.LayoutParams params = view.getLayoutParams();
-    params.width = form.toPixels(width, true);
-    view.setLayoutParams(params);
+    view.setLayoutParams(size(width, true));
   }
 
   public void Height(int height) {
-    ViewGroup.LayoutParams params = view.getLayoutParams();
-    params.height = form.toPixels(height, false);
-    view.setLayoutParams(params);
+    view.setLayoutParams(size(height, false));
+  }
+
+  /** Fill parent along the container's row or column takes a share of the room its siblings leave. */
+  private LinearLayout.LayoutParams size(int size, boolean horizontal) {
+    LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
+    boolean along = ((LinearLayout) view.getParent()).getOrientation()
+        == (horizontal ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
+    int pixels = along && size == -2 ? 0 : form.toPixels(size, horizontal);
+    if (along) {
+      params.weight = size == -2 ? 1 : 0;
+    }
+    if (horizontal) {
+      params.width = pixels;
+    } else {
+      params.height = pixels;
+    }
+    return params;
   }
 }
