@@ -35,6 +35,7 @@ public class BluetoothLE implements Component {
 
   public BluetoothLE(ComponentContainer container) {
     form = container.$form();
+    form.releaseOnDestroy(this::StopScanning);
   }
 
   @Override

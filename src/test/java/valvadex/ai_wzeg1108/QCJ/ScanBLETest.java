@@ -243,8 +243,12 @@ public class ScanBLETest {
     start(true);
     Intent other = new Intent(screen, ScanBLE.class);
     screen.startActivityForResult(other, 1);
+    // The other screen opens in front of this one; its result comes back after it pauses and
+    // before it is destroyed.
+    ActivityController<ScanBLE> otherScreen = Robolectric.buildActivity(ScanBLE.class, other).setup().pause();
     Intent result = new Intent().putExtra(Form.SCREEN_NAME, "Other").putExtra(Form.RESULT_NAME, "done");
     shadowOf(screen).receiveResult(other, Activity.RESULT_OK, result);
+    otherScreen.stop().destroy();
     assertTimersAndScanStopped();
   }
 

@@ -15,6 +15,7 @@ public class Clock implements Component, Runnable {
 
   public Clock(ComponentContainer container) {
     form = container.$form();
+    form.releaseOnDestroy(() -> TimerEnabled(false));
   }
 
   @Override

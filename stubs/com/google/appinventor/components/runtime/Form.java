@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 import gnu.mapping.Symbol;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 public abstract class Form extends AppInventorCompatActivity
     implements Component, ComponentContainer, HandlesEventDispatching {
@@ -33,6 +35,7 @@ public abstract class Form extends AppInventorCompatActivity
   private boolean showListsAsJson;
   private String sizing;
   private String theme;
+  private final List<Runnable> releases = new ArrayList<>();
 
   public static Form getActiveForm() {
     return activeForm;
@@ -62,6 +65,19 @@ public abstract class Form extends AppInventorCompatActivity
     paused = true;
   }
 
+  /** What a component stops or releases when its screen is destroyed. */
+  public void releaseOnDestroy(Runnable release) {
+    releases.add(release);
+  }
+
+  @Override
+  protected void onDestroy() {
+    for (Runnable release : releases) {
+      release.run();
+    }
+    super.onDestroy();
+  }
+
   /** True between onPause and onResume, while the screen is in the background. */
   boolean isPaused() {
     return paused;
@@ -70,6 +86,8 @@ public abstract class Form extends AppInventorCompatActivity
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
+    // Comes before onResume, while the closed screen may still be the active form.
+    activeForm = this;
     String screen = data == null ? "" : data.getStringExtra(SCREEN_NAME);
     String result = data == null ? "" : data.getStringExtra(RESULT_NAME);
     EventDispatcher.dispatchEvent(this, "OtherScreenClosed", screen, result);
