@@ -638,34 +638,34 @@ public class ScanBLE extends Form implements Runnable {
   /**
    * Rebinding an existing symbol replaces its value.
    */
-  public void addToFormEnvironment(Symbol symbol, Object any) {
-    androidLogForm(Format.formatToString(0, "Adding ~A to env ~A with value ~A", symbol, this.form$Mnenvironment, any));
-    this.form$Mnenvironment.put(symbol, any);
+  public void addToFormEnvironment(Symbol symbol, Object value) {
+    androidLogForm(Format.formatToString(0, "Adding ~A to env ~A with value ~A", symbol, this.form$Mnenvironment, value));
+    this.form$Mnenvironment.put(symbol, value);
   }
   
   /**
    * Returns the supplied default when the environment is not set up yet or the symbol is unbound.
    * It never throws for a missing name.
    */
-  public Object lookupInFormEnvironment(Symbol symbol, Object any) {
+  public Object lookupInFormEnvironment(Symbol symbol, Object defaultValue) {
     Environment environment = this.form$Mnenvironment;
     boolean bound = environment != null && environment.isBound(symbol);
-    return bound ? this.form$Mnenvironment.get(symbol) : any;
+    return bound ? this.form$Mnenvironment.get(symbol) : defaultValue;
   }
   
   public boolean isBoundInFormEnvironment(Symbol symbol) {
     return this.form$Mnenvironment.isBound(symbol);
   }
   
-  public void addToGlobalVarEnvironment(Symbol symbol, Object any) {
+  public void addToGlobalVarEnvironment(Symbol symbol, Object value) {
     androidLogForm(
         Format.formatToString(
           0, 
           "Adding ~A to env ~A with value ~A", 
           symbol, 
           this.global$Mnvar$Mnenvironment, 
-          any));
-    this.global$Mnvar$Mnenvironment.put(symbol, any);
+          value));
+    this.global$Mnvar$Mnenvironment.put(symbol, value);
   }
   
   /**
@@ -722,7 +722,7 @@ public class ScanBLE extends Form implements Runnable {
   @Override
   public boolean dispatchEvent(Component component, String componentName, String eventName, Object[] args) {
     SimpleSymbol symbol = misc.string$To$Symbol(componentName);
-    boolean bl = false;
+    boolean handled = false;
     // An event whose component name is no longer bound is unregistered below, so that name and
     // event pair is not delivered again.
     if (isBoundInFormEnvironment(symbol))  {
@@ -737,7 +737,7 @@ public class ScanBLE extends Form implements Runnable {
               LList.makeList(args, 0));
           // True only when the handler returned normally. StopBlocksExecution and every caught
           // error leave the result false.
-          bl = true;
+          handled = true;
         } catch (StopBlocksExecution stopException) {
         }
         catch (PermissionException exception) {
@@ -747,7 +747,7 @@ public class ScanBLE extends Form implements Runnable {
           // needed.
           if ((this == component) ? Scheme.isEqual.apply(eventName, "PermissionNeeded") : false) {
             processException(exception);
-            return bl;
+            return handled;
           }
           PermissionDenied(
               component, eventName, exception.getPermissionNeeded());
@@ -760,7 +760,7 @@ public class ScanBLE extends Form implements Runnable {
     } else
       EventDispatcher.unregisterEventForDelegation(
         this, componentName, eventName); 
-    return bl;
+    return handled;
   }
   
   @Override
