@@ -31,8 +31,6 @@ import gnu.expr.ModuleMethod;
 import gnu.kawa.functions.AddOp;
 import gnu.kawa.functions.Format;
 import gnu.kawa.functions.GetNamedPart;
-import gnu.kawa.functions.IsEqual;
-import gnu.kawa.functions.NumberCompare;
 import gnu.kawa.reflect.Invoke;
 import gnu.kawa.reflect.SlotGet;
 import gnu.kawa.reflect.SlotSet;
@@ -91,11 +89,8 @@ public class ScanBLE extends Form implements Runnable {
     dispatchEvent = new ModuleMethod(frame, 15, dispatchEventSym, 16388);
     dispatchGenericEvent = new ModuleMethod(frame, 16, dispatchGenericEventSym, 16388);
     lookup$Mnhandler = new ModuleMethod(frame, 17, lookupHandlerSym, 8194);
-    {
-      ModuleMethod moduleMethod = new ModuleMethod(frame, 18, null, 0);
-      moduleMethod.setProperty("source-location", "/tmp/runtime5447417446348744895.scm:634");
-      nullValueThunk = moduleMethod;
-    }
+    nullValueThunk = new ModuleMethod(frame, 18, null, 0);
+    nullValueThunk.setProperty("source-location", "/tmp/runtime5447417446348744895.scm:634");
     $define = new ModuleMethod(frame, 19, "$define", 0);
     rotationAngleInitThunk = new ModuleMethod(frame, 20, null, 0);
     formPropertiesInitThunk = new ModuleMethod(frame, 21, null, 0);
@@ -578,9 +573,8 @@ public class ScanBLE extends Form implements Runnable {
   // Resets the angle once it reaches 360, otherwise turns the scan image 5 degrees further.
   public Object 动画$Timer() throws Throwable {
     runtime.setThisForm();
-    NumberCompare greaterOrEqual = Scheme.numGEq;
     Object result;
-    if (runtime.callYailPrimitive(greaterOrEqual,
+    if (runtime.callYailPrimitive(Scheme.numGEq,
         LList.list2(runtime.lookupGlobalVarInCurrentFormEnvironment(rotationAngleVarSym, runtime.$Stthe$Mnnull$Mnvalue$St), fullTurnDegrees),
         compareArgTypes, ">=") != Boolean.FALSE) {
       result = runtime.addGlobalVarToCurrentFormEnvironment(rotationAngleVarSym, zeroNum);
@@ -745,7 +739,7 @@ public class ScanBLE extends Form implements Runnable {
           // Only a PermissionNeeded event raised by the form itself is shown as an error. Any
           // other component's permission failure goes to PermissionDenied with the permission it
           // needed.
-          if ((this == component) ? Scheme.isEqual.apply(eventName, "PermissionNeeded") : false) {
+          if (this == component && Scheme.isEqual.apply(eventName, "PermissionNeeded")) {
             processException(exception);
             return handled;
           }
@@ -789,7 +783,7 @@ public class ScanBLE extends Form implements Runnable {
       }
       catch (PermissionException exception) {
         exception.printStackTrace();
-        if ((this == component) ? Scheme.isEqual.apply(eventName, "PermissionNeeded") : false) {
+        if (this == component && Scheme.isEqual.apply(eventName, "PermissionNeeded")) {
           processException(exception);
         }
         else {
@@ -862,7 +856,6 @@ public class ScanBLE extends Form implements Runnable {
           (Pair)descriptors).getCdr()) {
           Object componentInfo = ((Pair)descriptors).getCar();
           Object component$Mnname = lists.caddr.apply1(componentInfo);
-          lists.cadddr.apply1(componentInfo);
           Object component$Mntype = lists.cadr.apply1(componentInfo);
           Object container$Mnname = lists.car.apply1(componentInfo);
           // The container must already be bound in the form environment. The form itself is bound
@@ -878,8 +871,7 @@ public class ScanBLE extends Form implements Runnable {
         } 
         // Globals are evaluated only after every component exists, so a value thunk may refer to
         // components. g$旋转角度 gets 0 here.
-        Object varValPairs = lists.reverse(this.global$Mnvars$Mnto$Mncreate);
-        for (Object pairs = varValPairs; pairs != LList.Empty; pairs = (
+        for (Object pairs = lists.reverse(this.global$Mnvars$Mnto$Mncreate); pairs != LList.Empty; pairs = (
           (Pair)pairs).getCdr()) {
           Object varVal = ((Pair)pairs).getCar();
           Object var = lists.car.apply1(varVal);
@@ -891,7 +883,6 @@ public class ScanBLE extends Form implements Runnable {
         for (Object descriptors = components; descriptors != LList.Empty; descriptors = (
           (Pair)descriptors).getCdr()) {
           Object componentInfo = ((Pair)descriptors).getCar();
-          lists.caddr.apply1(componentInfo);
           Object init$Mnthunk = lists.cadddr.apply1(componentInfo);
           // DataFile1 was queued with FALSE in place of a thunk, meaning it has no designer
           // properties to apply.
@@ -904,7 +895,6 @@ public class ScanBLE extends Form implements Runnable {
           (Pair)descriptors).getCdr()) {
           Object componentInfo = ((Pair)descriptors).getCar();
           Object component$Mnname = lists.caddr.apply1(componentInfo);
-          lists.cadddr.apply1(componentInfo);
           callInitialize(SlotGet.field.apply2(this, component$Mnname));
         }
       } catch (YailRuntimeError ex) {
@@ -1107,17 +1097,11 @@ public class ScanBLE extends Form implements Runnable {
       deviceListType = new FString("com.google.appinventor.components.runtime.ListView");
       textSizeSym = (SimpleSymbol)(new SimpleSymbol("TextSize")).readResolve();
       // Colours are stored as two-word IntNums so they stay unsigned ARGB values.
-      int[] textColorWords = new int[2];
-      textColorWords[0] = -16777216;
-      deviceListTextColor = IntNum.make(textColorWords);
+      deviceListTextColor = IntNum.make(new int[] {-16777216, 0});
       textColorSym = (SimpleSymbol)(new SimpleSymbol("TextColor")).readResolve();
-      int[] selectionColorWords = new int[2];
-      selectionColorWords[0] = -16776961;
-      deviceListSelectionColor = IntNum.make(selectionColorWords);
+      deviceListSelectionColor = IntNum.make(new int[] {-16776961, 0});
       selectionColorSym = (SimpleSymbol)(new SimpleSymbol("SelectionColor")).readResolve();
-      int[] listBackgroundWords = new int[2];
-      listBackgroundWords[0] = -14336;
-      deviceListBackgroundColor = IntNum.make(listBackgroundWords);
+      deviceListBackgroundColor = IntNum.make(new int[] {-14336, 0});
       deviceListReplType = new FString("com.google.appinventor.components.runtime.ListView");
       clickEventSym = (SimpleSymbol)(new SimpleSymbol("Click")).readResolve();
       rescanClickSym = (SimpleSymbol)(new SimpleSymbol("再次扫描$Click")).readResolve();
@@ -1130,9 +1114,7 @@ public class ScanBLE extends Form implements Runnable {
       roundedShape = IntNum.make(1);
       shapeSym = (SimpleSymbol)(new SimpleSymbol("Shape")).readResolve();
       smallFontSize = IntNum.make(16);
-      int[] buttonBackgroundWords = new int[2];
-      buttonBackgroundWords[0] = -3355444;
-      rescanButtonBackgroundColor = IntNum.make(buttonBackgroundWords);
+      rescanButtonBackgroundColor = IntNum.make(new int[] {-3355444, 0});
       rescanButtonSym = (SimpleSymbol)(new SimpleSymbol("再次扫描")).readResolve();
       rescanButtonReplType = new FString("com.google.appinventor.components.runtime.Button");
       gapLayoutType = new FString("com.google.appinventor.components.runtime.HorizontalArrangement");
@@ -1162,9 +1144,7 @@ public class ScanBLE extends Form implements Runnable {
       scanLayoutType = new FString("com.google.appinventor.components.runtime.VerticalScrollArrangement");
       fillParentSize = IntNum.make(-2);
       widthSym = (SimpleSymbol)(new SimpleSymbol("Width")).readResolve();
-      int[] layoutBackgroundWords = new int[2];
-      layoutBackgroundWords[0] = -14336;
-      scanLayoutBackgroundColor = IntNum.make(layoutBackgroundWords);
+      scanLayoutBackgroundColor = IntNum.make(new int[] {-14336, 0});
       scanLayoutSym = (SimpleSymbol)(new SimpleSymbol("扫描布局")).readResolve();
       scanLayoutReplType = new FString("com.google.appinventor.components.runtime.VerticalScrollArrangement");
       otherScreenClosedEventSym = (SimpleSymbol)(new SimpleSymbol("OtherScreenClosed")).readResolve();
@@ -1192,9 +1172,7 @@ public class ScanBLE extends Form implements Runnable {
       screenOrientationSym = (SimpleSymbol)(new SimpleSymbol("ScreenOrientation")).readResolve();
       openScreenAnimationSym = (SimpleSymbol)(new SimpleSymbol("OpenScreenAnimation")).readResolve();
       closeScreenAnimationSym = (SimpleSymbol)(new SimpleSymbol("CloseScreenAnimation")).readResolve();
-      int[] formBackgroundWords = new int[2];
-      formBackgroundWords[0] = -14336;
-      formBackgroundColor = IntNum.make(formBackgroundWords);
+      formBackgroundColor = IntNum.make(new int[] {-14336, 0});
       backgroundColorSym = (SimpleSymbol)(new SimpleSymbol("BackgroundColor")).readResolve();
       appNameSym = (SimpleSymbol)(new SimpleSymbol("AppName")).readResolve();
       zeroNum = IntNum.make(0);
@@ -1209,7 +1187,6 @@ public class ScanBLE extends Form implements Runnable {
   
   public static SimpleSymbol symbolAppend(Object[] symbols) throws Throwable {
     LList symbols$Mnlist = LList.makeList(symbols, 0);
-    Procedure apply = Scheme.apply;
     Procedure stringAppend = (Procedure) mstrings.class.getField("string-append").get(null);
     Object names = LList.Empty;
     for (Object rest = symbols$Mnlist; rest != LList.Empty; rest = (
@@ -1219,7 +1196,7 @@ public class ScanBLE extends Form implements Runnable {
         names);
     // Names were collected by prepending, so reversing restores input order. For example, symbols
     // a, b, c yield c, b, a, then "abc".
-    Object joined = apply.apply2(stringAppend, LList.reverseInPlace(names));
+    Object joined = Scheme.apply.apply2(stringAppend, LList.reverseInPlace(names));
     return misc.string$To$Symbol((CharSequence)joined);
   }
   
