@@ -107,11 +107,11 @@ public abstract class Form extends AppInventorCompatActivity
 
   public abstract void $define();
 
-  public abstract Object lookupInFormEnvironment(Symbol symbol, Object any);
+  public abstract Object lookupInFormEnvironment(Symbol symbol, Object defaultValue);
 
-  public abstract void addToFormEnvironment(Symbol symbol, Object any);
+  public abstract void addToFormEnvironment(Symbol symbol, Object value);
 
-  public abstract void addToGlobalVarEnvironment(Symbol symbol, Object any);
+  public abstract void addToGlobalVarEnvironment(Symbol symbol, Object value);
 
   /** Runs the component's own Initialize, where it has one. */
   public void callInitialize(Object component) throws Throwable {
