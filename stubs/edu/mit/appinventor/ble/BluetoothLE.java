@@ -31,7 +31,6 @@ public class BluetoothLE implements Component {
   private final Map<String, String> devices = new LinkedHashMap<>();
   private List<ScanFilter> filters = new ArrayList<>();
   private ScanCallback scan;
-  private int connectionTimeout;
 
   public BluetoothLE(ComponentContainer container) {
     form = container.$form();
@@ -43,9 +42,8 @@ public class BluetoothLE implements Component {
     return form;
   }
 
-  /** Seconds a connection attempt may take. */
+  /** Seconds a connection attempt may take; this screen only scans, so nothing reads it. */
   public void ConnectionTimeout(int seconds) {
-    connectionTimeout = seconds;
   }
 
   /** The next scans take only devices that advertise this service. */

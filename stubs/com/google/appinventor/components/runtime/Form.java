@@ -29,12 +29,7 @@ public abstract class Form extends AppInventorCompatActivity
 
   private LinearLayout content;
   private boolean paused;
-  private String appName;
-  private String openScreenAnimation;
   private String closeScreenAnimation;
-  private boolean showListsAsJson;
-  private String sizing;
-  private String theme;
   private final List<Runnable> releases = new ArrayList<>();
 
   public static Form getActiveForm() {
@@ -165,8 +160,9 @@ public abstract class Form extends AppInventorCompatActivity
     return Math.round(size * metrics.density);
   }
 
+  // AppName, OpenScreenAnimation, ShowListsAsJson, Sizing and Theme are taken as the designer sets
+  // them; nothing in this stand-in reads them.
   public void AppName(String name) {
-    appName = name;
   }
 
   public void BackgroundColor(int argb) {
@@ -178,7 +174,6 @@ public abstract class Form extends AppInventorCompatActivity
   }
 
   public void OpenScreenAnimation(String animation) {
-    openScreenAnimation = animation;
   }
 
   public void ScreenOrientation(String orientation) {
@@ -195,15 +190,12 @@ public abstract class Form extends AppInventorCompatActivity
   }
 
   public void ShowListsAsJson(boolean json) {
-    showListsAsJson = json;
   }
 
   public void Sizing(String mode) {
-    sizing = mode;
   }
 
   public void Theme(String name) {
-    theme = name;
   }
 
   public void Title(String title) {
